@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -40,6 +41,7 @@ import com.sohu.kuaizhan.share.ShareContent;
 import com.sohu.kuaizhan.share.ShareUtils;
 import com.sohu.kuaizhan.wrapper.KZApplication;
 import com.sohu.kuaizhan.wrapper.R;
+import com.sohu.kuaizhan.wrapper.fragment.SplashAndAdsFragment;
 import com.sohu.kuaizhan.wrapper.sdk.ResultCallback;
 import com.sohu.kuaizhan.wrapper.sdk.api.FSApi;
 import com.sohu.kuaizhan.wrapper.sdk.service.ApplicationService;
@@ -52,7 +54,7 @@ import java.io.File;
 
 import retrofit.Call;
 
-public class MainActivity extends Activity implements IWeiboHandler.Response {
+public class MainActivity extends Activity implements IWeiboHandler.Response, SplashAndAdsFragment.OnSplashListener {
 
     private static String TAG = "MainActivity";
 
@@ -88,6 +90,9 @@ public class MainActivity extends Activity implements IWeiboHandler.Response {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_old);
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(android.R.id.content, SplashAndAdsFragment.newInstance()).commit();
+        }
 
         ApplicationInfo appInfo = null;
         try {
@@ -416,6 +421,20 @@ public class MainActivity extends Activity implements IWeiboHandler.Response {
                 }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onSplashAndAdsStart() {
+        getActionBar().hide();
+    }
+
+    @Override
+    public void onSplashAndAdsEnd() {
+        Fragment splash = getFragmentManager().findFragmentById(android.R.id.content);
+        if (splash != null) {
+            getFragmentManager().beginTransaction().remove(splash).commitAllowingStateLoss();
+        }
+        getActionBar().show();
     }
 
     @Override

@@ -1,0 +1,9 @@
+// Stand-in for the Weibo SDK, which no registry serves.
+package com.sina.weibo.sdk.constant;
+
+public class WBConstants {
+    public static class ErrorCode {
+        public static final int ERR_OK = 0;
+        public static final int ERR_FAIL = 2;
+    }
+}
