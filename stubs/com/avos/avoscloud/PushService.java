@@ -1,29 +1,24 @@
-// Stand-in for the LeanCloud push SDK, which no registry serves.
+// Stand-in for the LeanCloud push SDK.
 package com.avos.avoscloud;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.util.HashSet;
-import java.util.Set;
-
 public class PushService {
 
     static SharedPreferences sPrefs;
 
-    private static SharedPreferences prefs(Context context) {
+    private static SharedPreferences.Editor edit(Context context) {
         sPrefs = context.getSharedPreferences("avoscloud-push", Context.MODE_PRIVATE);
-        return sPrefs;
+        return sPrefs.edit();
     }
 
     public static void setDefaultPushCallback(Context context, Class<? extends Activity> cls) {
-        prefs(context).edit().putString("defaultCallback", cls.getName()).apply();
+        edit(context).putString("defaultCallback", cls.getName()).apply();
     }
 
     public static void subscribe(Context context, String channel, Class<? extends Activity> cls) {
-        Set<String> channels = new HashSet<String>(prefs(context).getStringSet("channels", new HashSet<String>()));
-        channels.add(channel);
-        sPrefs.edit().putStringSet("channels", channels).apply();
+        edit(context).putString("channel." + channel, cls.getName()).apply();
     }
 }

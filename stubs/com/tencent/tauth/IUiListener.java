@@ -1,4 +1,4 @@
-// Stand-in for the QQ SDK, which no registry serves.
+// Stand-in for the QQ SDK.
 package com.tencent.tauth;
 
 public interface IUiListener {

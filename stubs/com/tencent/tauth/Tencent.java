@@ -1,8 +1,7 @@
-// Stand-in for the QQ SDK, which no registry serves.
+// Stand-in for the QQ SDK.
 package com.tencent.tauth;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +9,7 @@ import android.os.Bundle;
 
 public class Tencent {
 
-    public static final int REQUEST_QQ_SHARE = 10103;
+    private static final int REQUEST_QQ_SHARE = 10103;
 
     private final String mAppId;
 
@@ -22,14 +21,9 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    // 分享内容交给 QQ 客户端，结果经 Activity 的 onActivityResult 交给 onActivityResultData
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        try {
-            activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://share/to_fri"))
-                    .putExtras(params).putExtra("appid", mAppId), REQUEST_QQ_SHARE);
-        } catch (ActivityNotFoundException e) {
-            listener.onError(new UiError(-1, "未安装QQ", null));
-        }
+        activity.startActivityForResult(new Intent(Intent.ACTION_VIEW, Uri.parse("mqqapi://share/to_fri"))
+                .putExtras(params).putExtra("appid", mAppId), REQUEST_QQ_SHARE);
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {

@@ -1,14 +1,10 @@
-// Stand-in for the Weibo SDK, which no registry serves.
+// Stand-in for the Weibo SDK.
 package com.sina.weibo.sdk.auth;
 
 import android.os.Bundle;
 
-import com.sina.weibo.sdk.exception.WeiboException;
-
 public interface WeiboAuthListener {
     void onComplete(Bundle values);
-
-    void onWeiboException(WeiboException e);
 
     void onCancel();
 }

@@ -10,6 +10,8 @@ public class KZApplication extends Application {
 
     private Bundle mMetaData;
 
+    private int mVersionCode;
+
     public static KZApplication getInstance() {
         return sInstance;
     }
@@ -19,7 +21,9 @@ public class KZApplication extends Application {
         super.onCreate();
         sInstance = this;
         try {
-            mMetaData = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            PackageManager pm = getPackageManager();
+            mMetaData = pm.getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData;
+            mVersionCode = pm.getPackageInfo(getPackageName(), 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -39,5 +43,9 @@ public class KZApplication extends Application {
 
     public String getAppname() {
         return getApplicationInfo().loadLabel(getPackageManager()).toString();
+    }
+
+    public int getVersionCode() {
+        return mVersionCode;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Weibo SDK, which no registry serves.
+// Stand-in for the Weibo SDK.
 package com.sina.weibo.sdk.api.share;
 
 public class BaseResponse {

@@ -10,7 +10,7 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-// 失败都经过 onFailure：没连上服务器、非 2xx、数据缺失或无法解析各有其方法
+// 失败都经过 onFailure，再按原因分给三个方法
 public abstract class ResultCallback<T> implements Callback<T> {
 
     private Context mContext;
@@ -27,9 +27,9 @@ public abstract class ResultCallback<T> implements Callback<T> {
     @Override
     public void onResponse(Response<T> response, Retrofit retrofit) {
         if (!response.isSuccess()) {
-            onFailure(new RequestFailure(response.code(), response.message()));
+            onFailure(new RequestFailure());
         } else if (response.body() == null) {
-            onFailure(new InterfaceFailure(null));
+            onFailure(new InterfaceFailure());
         } else {
             onSuccess(response.body());
         }
@@ -42,50 +42,38 @@ public abstract class ResultCallback<T> implements Callback<T> {
         } else if (t instanceof InterfaceFailure) {
             onInterfaceFailure((InterfaceFailure) t);
         } else if (t instanceof JsonParseException) {
-            onInterfaceFailure(new InterfaceFailure(t));
+            onInterfaceFailure(new InterfaceFailure());
         } else {
-            onNetworkFailure(new NetworkFailure(t));
+            onNetworkFailure(new NetworkFailure());
         }
     }
 
     protected void onNetworkFailure(NetworkFailure f) {
-        show("网络连接失败", f);
+        show("网络连接失败");
     }
 
     protected void onRequestFailure(RequestFailure f) {
-        show("请求失败(" + f.code + ")", f);
+        show("请求失败");
     }
 
     protected void onInterfaceFailure(InterfaceFailure f) {
-        show("数据错误", f);
+        show("数据错误");
     }
 
-    private void show(String text, Exception f) {
+    private void show(String message) {
         if (mContext != null) {
-            Toast.makeText(mContext, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
         } else {
-            LogUtils.d(text + ": " + f.getMessage());
+            LogUtils.d(message);
         }
     }
 
     public static class NetworkFailure extends Exception {
-        public NetworkFailure(Throwable cause) {
-            super(cause);
-        }
     }
 
     public static class RequestFailure extends Exception {
-        public final int code;
-
-        public RequestFailure(int code, String message) {
-            super(code + " " + message);
-            this.code = code;
-        }
     }
 
     public static class InterfaceFailure extends Exception {
-        public InterfaceFailure(Throwable cause) {
-            super(cause);
-        }
     }
 }

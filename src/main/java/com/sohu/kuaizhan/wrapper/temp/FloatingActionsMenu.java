@@ -9,15 +9,13 @@ public class FloatingActionsMenu extends com.getbase.floatingactionbutton.Floati
         super(context, attrs);
     }
 
-    // 页面向下滚动时隐藏菜单，向上滚动时显示
+    // 页面向下滚时隐藏，向上滚时显示
     public void attachToWebView(ObservableWebView webView) {
         webView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override
-            public void onScroll(int dx, int dy) {
-                if (dy > 0) {
-                    setVisibility(GONE);
-                } else if (dy < 0) {
-                    setVisibility(VISIBLE);
+            public void onScroll(int dy) {
+                if (dy != 0) {
+                    setVisibility(dy > 0 ? GONE : VISIBLE);
                 }
             }
         });

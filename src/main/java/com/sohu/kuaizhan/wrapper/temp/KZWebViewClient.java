@@ -9,8 +9,6 @@ import android.webkit.URLUtil;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sohu.kuaizhan.wrapper.utils.LogUtils;
-
 public class KZWebViewClient extends WebViewClient {
 
     private final Activity mActivity;
@@ -27,11 +25,10 @@ public class KZWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        super.onPageStarted(view, url, favicon);
         mCurrentUrl = url;
     }
 
-    // 网页链接留在 WebView 中，其他协议（tel:、mailto: 等）交给能处理的应用
+    // 网页留在 WebView，tel:、mailto: 等交给能处理的应用
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (URLUtil.isNetworkUrl(url)) {
@@ -39,8 +36,7 @@ public class KZWebViewClient extends WebViewClient {
         }
         try {
             mActivity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (ActivityNotFoundException e) {
-            LogUtils.d("no app for " + url);
+        } catch (ActivityNotFoundException ignored) {
         }
         return true;
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.webkit.WebView;
 
-// 把页面滚动告诉一个监听者
 public class ObservableWebView extends WebView {
 
     private OnScrollChangedCallback mOnScrollChangedCallback;
@@ -17,7 +16,7 @@ public class ObservableWebView extends WebView {
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
         if (mOnScrollChangedCallback != null) {
-            mOnScrollChangedCallback.onScroll(l - oldl, t - oldt);
+            mOnScrollChangedCallback.onScroll(t - oldt);
         }
     }
 
@@ -26,6 +25,6 @@ public class ObservableWebView extends WebView {
     }
 
     public interface OnScrollChangedCallback {
-        void onScroll(int dx, int dy);
+        void onScroll(int dy);
     }
 }

@@ -1,9 +1,0 @@
-// Stand-in for the Weibo SDK, which no registry serves.
-package com.sina.weibo.sdk.api.share;
-
-import com.sina.weibo.sdk.api.WeiboMultiMessage;
-
-public class SendMultiMessageToWeiboRequest {
-    public String transaction;
-    public WeiboMultiMessage multiMessage;
-}

@@ -1,8 +1,0 @@
-// Stand-in for the Weibo SDK, which no registry serves.
-package com.sina.weibo.sdk.exception;
-
-public class WeiboException extends RuntimeException {
-    public WeiboException(String message) {
-        super(message);
-    }
-}
