@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
-import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
 import com.sohu.kuaizhan.wrapper.R;
@@ -137,12 +136,7 @@ public class MainActivityTest {
         assertEquals(PAGE, mShadow.getNextStartedActivity().getDataString());
 
         final boolean[] allowed = {false};
-        chrome.onGeolocationPermissionsShowPrompt(HOME, new GeolocationPermissions.Callback() {
-            @Override
-            public void invoke(String origin, boolean allow, boolean retain) {
-                allowed[0] = allow;
-            }
-        });
+        chrome.onGeolocationPermissionsShowPrompt(HOME, (origin, allow, retain) -> allowed[0] = allow);
         assertTrue(allowed[0]);
     }
 
