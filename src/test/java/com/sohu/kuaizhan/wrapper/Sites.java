@@ -27,7 +27,7 @@ public class Sites {
 
     public static void advance(long millis) throws Exception {
         for (long t = 0; t <= millis; t += 100) {
-            Thread.sleep(10);
+            Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(100, millis - t)));
         }
     }
