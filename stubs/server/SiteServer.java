@@ -1,5 +1,4 @@
-// Stand-in for the site API: answers ApplicationService from <sites>/<site_id>/{ad,version,share}.json,
-// serves the other files under <sites>, 404 for what it lacks, on the port of the manifest's apiBaseUrl.
+// Stand-in for the site API: answers from <sites>/<site_id>/{ad,version,share}.json and serves files.
 package server;
 
 import com.sun.net.httpserver.HttpServer;

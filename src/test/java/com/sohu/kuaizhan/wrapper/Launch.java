@@ -9,7 +9,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.getbase.floatingactionbutton.FloatingActionButton;
-import com.sohu.kuaizhan.wrapper.temp.FloatingActionsMenu;
 import com.sohu.kuaizhan.wrapper.temp.MainActivity;
 import com.squareup.picasso.Picasso;
 
@@ -21,7 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-// 启动应用：mvn -q test -Dtest=Launch
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
@@ -36,8 +34,6 @@ public class Launch {
         for (int id : new int[] {R.id.home, R.id.refresh, R.id.share}) {
             System.out.println("menu: " + ((FloatingActionButton) activity.findViewById(id)).getTitle());
         }
-        ((FloatingActionsMenu) activity.findViewById(R.id.multiple_actions)).expand();
-        Sites.advance(500);
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));

@@ -12,7 +12,6 @@ import java.util.function.BooleanSupplier;
 
 import server.SiteServer;
 
-// 回复在其他线程到来，主线程边等边跑
 public class Sites {
 
     public static HttpServer serve() throws Exception {

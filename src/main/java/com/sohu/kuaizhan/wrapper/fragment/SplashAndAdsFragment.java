@@ -89,6 +89,7 @@ public class SplashAndAdsFragment extends BaseFragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        mMainHandler.removeCallbacksAndMessages(null);
         mMainHandler = null;
         mListener = null;
     }

@@ -10,7 +10,6 @@ import retrofit.Callback;
 import retrofit.Response;
 import retrofit.Retrofit;
 
-// 失败都经过 onFailure，再按原因分给三个方法
 public abstract class ResultCallback<T> implements Callback<T> {
 
     private Context mContext;

@@ -9,7 +9,6 @@ public class FloatingActionsMenu extends com.getbase.floatingactionbutton.Floati
         super(context, attrs);
     }
 
-    // 页面向下滚时隐藏，向上滚时显示
     public void attachToWebView(ObservableWebView webView) {
         webView.setOnScrollChangedCallback(new ObservableWebView.OnScrollChangedCallback() {
             @Override

@@ -28,7 +28,6 @@ public class KZWebViewClient extends WebViewClient {
         mCurrentUrl = url;
     }
 
-    // 网页留在 WebView，tel:、mailto: 等交给能处理的应用
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (URLUtil.isNetworkUrl(url)) {

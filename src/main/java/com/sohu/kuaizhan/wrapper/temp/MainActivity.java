@@ -173,8 +173,17 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,
+                                                           final GeolocationPermissions.Callback callback) {
+                DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+                    }
+                };
+                new AlertDialog.Builder(MainActivity.this).setTitle(origin + " 要获取您的位置")
+                        .setPositiveButton("允许", answer).setNegativeButton("拒绝", answer)
+                        .setCancelable(false).show();
             }
         });
         // 下载链接交给外部应用打开
@@ -383,20 +392,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            DialogFragment exitFragment = new DialogFragment() {
-                @Override
-                public Dialog onCreateDialog(Bundle savedInstanceState) {
-                    return new AlertDialog.Builder(getActivity())
-                            .setTitle("确定离开" + KZApplication.getInstance().getAppname())
-                            .setPositiveButton("确定", new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialog, int which) {
-                                    finish();
-                                }
-                            })
-                            .setNegativeButton("取消", null).create();
-                }
-            };
+            DialogFragment exitFragment = new ExitDialogFragment();
             exitFragment.show(getFragmentManager(), "");
             return true;
         }
@@ -415,12 +411,29 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
                     } else {
                         if (mWebView.canGoBack()) {
                             mWebView.goBack(); //返回上个页面
+                        } else {
+                            mWebView.loadUrl(homePage);
                         }
                     }
                     return true;
                 }
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    public static class ExitDialogFragment extends DialogFragment {
+        @Override
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            return new AlertDialog.Builder(getActivity())
+                    .setTitle("确定离开" + KZApplication.getInstance().getAppname())
+                    .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            getActivity().finish();
+                        }
+                    })
+                    .setNegativeButton("取消", null).create();
+        }
     }
 
     @Override

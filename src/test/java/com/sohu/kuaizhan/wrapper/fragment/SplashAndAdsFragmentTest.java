@@ -23,16 +23,13 @@ public class SplashAndAdsFragmentTest {
 
     @After
     public void tearDown() {
-        if (mServer != null) {
-            mServer.stop(0);
-        }
+        mServer.stop(0);
     }
 
     private SplashAndAdsFragment splash() {
         return (SplashAndAdsFragment) mActivity.getFragmentManager().findFragmentById(android.R.id.content);
     }
 
-    // 启动，等广告信息到达
     private void launch(HttpServer server) throws Exception {
         mServer = server;
         mActivity = Robolectric.setupActivity(MainActivity.class);
@@ -40,7 +37,9 @@ public class SplashAndAdsFragmentTest {
     }
 
     @Test
-    public void validAdShowsForFourSeconds() throws Exception {
+    public void endsAtOnceWithoutServerElseShowsAdForFourSeconds() throws Exception {
+        launch(null);
+        assertNull(splash());
         launch(Sites.serve());
         assertFalse(mActivity.getActionBar().isShowing());
         Sites.advance(2000);
@@ -52,11 +51,5 @@ public class SplashAndAdsFragmentTest {
         Sites.advance(100);
         assertNull(splash());
         assertTrue(mActivity.getActionBar().isShowing());
-    }
-
-    @Test
-    public void noServerEndsAtOnce() throws Exception {
-        launch(null);
-        assertNull(splash());
     }
 }

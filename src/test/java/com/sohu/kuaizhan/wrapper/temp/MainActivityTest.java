@@ -117,7 +117,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void uploadDownloadAndLocation() {
+    public void uploadDownloadAndLocation() throws Exception {
         Robolectric.setupContentProvider(MediaProvider.class, "media");
         launch();
         final List<Uri> results = new ArrayList<>();
@@ -137,6 +137,9 @@ public class MainActivityTest {
 
         final boolean[] allowed = {false};
         chrome.onGeolocationPermissionsShowPrompt(HOME, (origin, allow, retain) -> allowed[0] = allow);
+        assertFalse(allowed[0]);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Sites.advance(0);
         assertTrue(allowed[0]);
     }
 
@@ -152,8 +155,11 @@ public class MainActivityTest {
             assertEquals(i == 2, mActivity.isFinishing());
         }
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
-        launch();
+        launch(new Intent().putExtra("INTENT_KEY_TARGET_URL", PAGE), System.currentTimeMillis());
+        key(KeyEvent.KEYCODE_BACK);
+        assertEquals(HOME, page());
         key(KeyEvent.KEYCODE_MENU);
+        mActivity.recreate();
         assertEquals("确定离开示例站点", shadowOf(dialog()).getTitle());
     }
 
