@@ -55,7 +55,7 @@ public class SplashAndAdsFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View root = inflater.inflate(R.layout.fragment_splash_and_ads, container, false);
-        mIvContentPic = (ImageView)root.findViewById(R.id.splash_and_ads);
+        mIvContentPic = root.findViewById(R.id.splash_and_ads);
         mIvContentPic.setImageResource(R.drawable.splash);
         mListener.onSplashAndAdsStart();
         getAdsInfo();

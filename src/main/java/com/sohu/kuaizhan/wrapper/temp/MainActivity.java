@@ -108,8 +108,8 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
         PushService.subscribe(this, masterPushChannel, MainActivity.class);
         AVInstallation.getCurrentInstallation().saveInBackground();
 
-        fam = (FloatingActionsMenu)findViewById(R.id.multiple_actions);
-        mWebView = (ObservableWebView)findViewById(R.id.webview);
+        fam = findViewById(R.id.multiple_actions);
+        mWebView = findViewById(R.id.webview);
         fam.attachToWebView(mWebView);
         setUpWebViewDefaults(mWebView);
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);

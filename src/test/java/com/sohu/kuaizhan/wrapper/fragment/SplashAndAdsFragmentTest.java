@@ -43,7 +43,7 @@ public class SplashAndAdsFragmentTest {
         launch(Sites.serve());
         assertFalse(mActivity.getActionBar().isShowing());
         Sites.advance(2000);
-        ImageView image = (ImageView) mActivity.findViewById(R.id.splash_and_ads);
+        ImageView image = mActivity.findViewById(R.id.splash_and_ads);
         assertNull(image.getDrawable());
         Sites.advance(3900);
         assertNotNull(image.getDrawable());

@@ -57,7 +57,7 @@ public class MainActivityTest {
         SharedPreferencesUtils.putLong(RuntimeEnvironment.getApplication(), "check_time", checkTime);
         mActivity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         mShadow = shadowOf(mActivity);
-        mWebView = (ObservableWebView) mActivity.findViewById(R.id.webview);
+        mWebView = mActivity.findViewById(R.id.webview);
     }
 
     private void launch() {
@@ -89,7 +89,7 @@ public class MainActivityTest {
     @Test
     public void menuLoadsPagesAndHidesWhileScrollingDown() {
         launch();
-        FloatingActionsMenu menu = (FloatingActionsMenu) mActivity.findViewById(R.id.multiple_actions);
+        FloatingActionsMenu menu = mActivity.findViewById(R.id.multiple_actions);
         shadowOf(mWebView).getWebViewClient().onPageStarted(mWebView, PAGE, null);
         menu.expand();
         mActivity.findViewById(R.id.refresh).performClick();
