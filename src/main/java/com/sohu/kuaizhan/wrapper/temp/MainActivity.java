@@ -306,7 +306,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
         }
 
         // 开启调试
-        if (Build.VERSION.SDK_INT >= 19
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 && (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
