@@ -72,7 +72,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
     private ValueCallback<Uri> mUploadMessage;
     private ValueCallback<Uri[]> mUploadMessage4api5;
     private Uri mCameraUri;
-    private final static int FILECHOOSER_RESULTCODE = 1;
+    private final static int FILECHOOSER_REQUESTCODE = 1;
 
     private boolean isApi5up = false;
 
@@ -169,7 +169,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
                 Intent chooserIntent = Intent.createChooser(i, "选择图片");
                 chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[] {captureIntent});
 
-                startActivityForResult(chooserIntent, FILECHOOSER_RESULTCODE);
+                startActivityForResult(chooserIntent, FILECHOOSER_REQUESTCODE);
             }
 
             @Override
@@ -355,7 +355,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
             mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
 
-        if (requestCode == FILECHOOSER_RESULTCODE) {
+        if (requestCode == FILECHOOSER_REQUESTCODE) {
             if (isApi5up) {
                 if (null == mUploadMessage4api5) return;
             } else {
