@@ -392,8 +392,7 @@ public class MainActivity extends Activity implements IWeiboHandler.Response, Sp
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
-            DialogFragment exitFragment = new ExitDialogFragment();
-            exitFragment.show(getFragmentManager(), "");
+            new ExitDialogFragment().show(getFragmentManager(), "");
             return true;
         }
 
